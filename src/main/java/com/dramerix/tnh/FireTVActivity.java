@@ -169,6 +169,7 @@ public class FireTVActivity extends BaseActivity implements ConnectionListener, 
 			busyDialog = null;
 		}		
         this.connected = true;
+        this.shellConnection = handle;
         // The first command queries a Fire OS property. Its reply arrives through onLine.
         sendCommand("getprop ro.build.mktg.fireos");
         // Controls get listeners only once connected, so clicks before that do nothing.
