@@ -46,9 +46,12 @@ public final class ConnectionEventDispatcher implements ConnectionListener {
 	}
 
 	public ConnectionHandle acquireHandle() throws NoSuchAlgorithmException {
-		for (List<ConnectionListener> list : listeners.values())
-			for (ConnectionListener listener : list)
-				if (listener.acquireHandle() != null) return listener.acquireHandle();
+		for (List<ConnectionListener> list : listeners.values()) {
+			for (ConnectionListener listener : list) {
+				ConnectionHandle handle = listener.acquireHandle();
+				if (handle != null) return handle;
+			}
+		}
 		return new ConnectionHandle();
 	}
 }
