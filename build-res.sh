@@ -1,4 +1,4 @@
-# Run by pom.xml with the AARs: unpacks their classes, then makes R and target/app.apk with aapt.
+# Run by pom.xml: unpacks the AARs' classes, makes R and target/app.apk with aapt.
 set -e
 mkdir -p target/gen target/aar
 for aar; do

@@ -1,5 +1,5 @@
-# Stand-in for a Fire TV's adbd on ADDRESS:5555 (python3 stubs/adbd.py [ADDRESS]); it allows the
-# public key as the TV's user would, and its shell has this folder first on PATH.
+# Stand-in for a Fire TV's adbd on ADDRESS:5555 (python3 stubs/adbd.py [ADDRESS]): it allows any
+# key, and its shell has this folder first on PATH.
 import os, socketserver, struct, subprocess, sys, tempfile, threading
 
 CNXN, AUTH, OPEN, OKAY, CLSE, WRTE = (int.from_bytes(c.encode(), 'little') for c in 'CNXN AUTH OPEN OKAY CLSE WRTE'.split())
@@ -18,12 +18,12 @@ class Session(socketserver.StreamRequestHandler):
 				command, arg0, arg1, length = struct.unpack('<4I8x', self.rfile.read(24))
 				data = self.rfile.read(length)
 				if command == CNXN or command == AUTH and arg0 == 2:
-					self.send(AUTH, 1, 0, os.urandom(20))  # a token: the key is not known yet
+					self.send(AUTH, 1, 0, os.urandom(20))  # the key is not known yet
 				elif command == AUTH:
 					self.send(CNXN, 0x01000000, 4096, b'device::\0')
 				elif command == OPEN and data == b'shell:\0':
 					shells[arg0] = subprocess.Popen('sh', stdin=-1, stdout=-1, stderr=-2, env=dict(os.environ, PATH=PATH))
-					self.send(OKAY, arg0, arg0)  # the client's id serves as this side's too
+					self.send(OKAY, arg0, arg0)
 					threading.Thread(target=self.pump, args=(shells[arg0].stdout, arg0), daemon=True).start()
 				elif command == WRTE and arg1 in shells:
 					shells[arg1].stdin.write(data)
@@ -46,7 +46,6 @@ class Server(socketserver.ThreadingTCPServer):
 
 
 if __name__ == '__main__':
-	# pm keeps the installed packages in a temporary file, not a tracked one.
 	os.environ['PM_PACKAGES'] = tempfile.mkstemp()[1]
 	open(os.environ['PM_PACKAGES'], 'w').write('com.dramerix.lm\n')
 	server = Server((sys.argv[1] if sys.argv[1:] else '127.0.0.2', 5555), Session)

@@ -1,7 +1,6 @@
 package app.socket;
 
 import java.io.IOException;
-import java.security.NoSuchAlgorithmException;
 import handle.ConnectionHandle;
 
 public interface ConnectionListener {
@@ -11,5 +10,5 @@ public interface ConnectionListener {
 	void onFinished(Connection handle);
 	void onError(Connection handle, IOException e);
 	void onDisconnected(Connection handle);
-	ConnectionHandle acquireHandle() throws NoSuchAlgorithmException;
+	ConnectionHandle acquireHandle();
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.*;
 import app.socket.*;
 import handle.ConnectionHandle;
 
-public final class ConnectionEventDispatcher implements ConnectionListener {
+public final class ConnectionEventDispatcher {
 
 	public ConcurrentHashMap<Connection, List<ConnectionListener>> listeners = new ConcurrentHashMap<>();
 

@@ -89,7 +89,7 @@ public class FireTVActivity extends BaseActivity implements ConnectionListener, 
         ViewHelper.applyInsets(findViewById(R.id.main), new InsetsListener(1));
         shellIntent = new Intent(this, ShellService.class);
         // Started through the application context so the service isn't tied to this activity.
-        // Binding happens in onStart.
+        // Binding happens in onResume.
         getApplicationContext().startService(shellIntent);
         Intent intent = getIntent();
         // Without the extra, ipAddress stays null and connectTo looks up "null:5555".
@@ -111,6 +111,8 @@ public class FireTVActivity extends BaseActivity implements ConnectionListener, 
         }
         if (busyDialog != null) {
         	ShellUtil.close(shellConnection);
+        	runOnUiThread(busyDialog);
+        	busyDialog = null;
         }
         // unbindService throws when nothing is bound, for example when the binder never connected.
         try {
@@ -122,9 +124,9 @@ public class FireTVActivity extends BaseActivity implements ConnectionListener, 
     }
 
 	@Override
-	public final void onStart() {
-		super.onStart();
-		// The first start only binds. No connection is opened until serviceBinder exists.
+	public final void onResume() {
+		super.onResume();
+		// The first resume only binds. No connection is opened until serviceBinder exists.
 		if (serviceBinder == null) {
 			getApplicationContext().bindService(shellIntent, serviceConnection, BIND_AUTO_CREATE);
 			return;

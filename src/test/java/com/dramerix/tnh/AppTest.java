@@ -10,12 +10,13 @@ import android.os.Looper;
 import android.view.accessibility.AccessibilityNodeInfo.CollectionItemInfo;
 import android.widget.*;
 import com.dramerix.tnh.service.ShellService;
-import java.net.InetAddress;
+import java.net.*;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +51,12 @@ public class AppTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	static ActivityController<FireTVActivity> screen(String address) {
+		return Robolectric.buildActivity(FireTVActivity.class, new Intent(RuntimeEnvironment.getApplication(), FireTVActivity.class).putExtra("IP_ADDRESS", address)).setup();
+	}
+
 	static FireTVActivity open(String address, String output) throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FireTVActivity.class).putExtra("IP_ADDRESS", address);
-		FireTVActivity activity = Robolectric.buildActivity(FireTVActivity.class, intent).setup().get();
+		FireTVActivity activity = screen(address).get();
 		idleUntil(() -> activity.busyDialog == null && output(activity).equals(output));
 		return activity;
 	}
@@ -97,7 +101,7 @@ public class AppTest {
 		assertSame(first.shellConnection, second.shellConnection);
 		second.findViewById(R.id.setup_lm).performClick();
 		second.findViewById(R.id.uninstall_lm).performClick();
-		idleUntil(() -> output(second).equals("7.6.6.8\nSuccess\n")); // and no error from pm grant
+		idleUntil(() -> output(second).equals("7.6.6.8\nSuccess\n"));
 		second.findViewById(R.id.uninstall_lm).performClick();
 		idleUntil(() -> output(second).endsWith("Success\nFailure [not installed: com.dramerix.lm]\n"));
 		second.sendCommand("exit");
@@ -107,9 +111,15 @@ public class AppTest {
 	}
 
 	@Test
-	public void showsShellIsBusyWhereNoFireTVListens() throws Exception {
-		FireTVActivity activity = open("127.0.0.4", "");
-		assertEquals(activity.getString(R.string.shell_busy), dialog("Shell is Busy").getMessage());
+	public void showsShellIsBusyWhereNoFireTVAnswersAndDialsAgainAfterAPause() throws Exception {
+		ServerSocket silentTV = new ServerSocket(5555, 1, InetAddress.getByName("127.0.0.4"));
+		ActivityController<FireTVActivity> tv = screen("127.0.0.4");
+		android.app.Dialog pending = tv.get().busyDialog.dialog;
+		tv.pause().resume();
+		assertFalse(pending.isShowing());
+		assertTrue(tv.get().busyDialog.dialog.isShowing());
+		silentTV.close();
+		assertEquals(tv.get().getString(R.string.shell_busy), dialog("Shell is Busy").getMessage());
 	}
 
 	@Test
