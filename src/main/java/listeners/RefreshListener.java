@@ -1,6 +1,5 @@
 package listeners;
 
-import androidx.activity.d_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dramerix.tnh.MainActivity;
 
@@ -15,7 +14,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 	}
 
 	public void onRefresh() {
-		new Thread(new d_2(10, activity)).start();
+		new Thread(new ScanRunnable(10, activity)).start();
 		swipeRefresh.setRefreshing(false);
 	}
 }

@@ -8,10 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.d_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.google.android.material.datepicker.n_2;
 
 import base.BaseActivity;
 
@@ -21,7 +18,9 @@ import util.ViewHelper;
 
 import listeners.ConnectClickListener;
 import listeners.ItemClickListener;
+import listeners.RefreshClickListener;
 import listeners.RefreshListener;
+import listeners.ScanRunnable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,13 +53,13 @@ public class MainActivity extends BaseActivity {
         Button connectBtn = findViewById(R.id.connect_btn);
         connectBtn.setOnClickListener(new ConnectClickListener(this, manualIp));
 
-        findViewById(R.id.refresh_firetv).setOnClickListener(new n_2(4, this));
+        findViewById(R.id.refresh_firetv).setOnClickListener(new RefreshClickListener(4, this));
 
         final SwipeRefreshLayout swipeRefresh = findViewById(R.id.swipe_refresh);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this, swipeRefresh));
 
         // Started once per onCreate, so a recreated activity starts another thread.
-        new Thread(new d_2(10, this)).start();
+        new Thread(new ScanRunnable(10, this)).start();
     }
     
 }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package listeners;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
@@ -7,13 +7,13 @@ import java.net.*;
 import java.util.concurrent.*;
 
 /** 10 scans the Wi-Fi /24 network, 11 tries an address, 12 lists it on the UI thread. */
-public final class d_2 implements Runnable {
+public final class ScanRunnable implements Runnable {
 
 	public int action;
 	public MainActivity activity;
 	public String address;
 
-	public d_2(int action, MainActivity activity) {
+	public ScanRunnable(int action, MainActivity activity) {
 		this.action = action;
 		this.activity = activity;
 	}
@@ -25,7 +25,7 @@ public final class d_2 implements Runnable {
 			if (ip == 0) return;
 			ExecutorService pool = Executors.newFixedThreadPool(32);
 			for (int host = 1; host < 255; host++) {
-				d_2 probe = new d_2(11, activity);
+				ScanRunnable probe = new ScanRunnable(11, activity);
 				probe.address = (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + host;
 				pool.execute(probe);
 			}
