@@ -20,8 +20,7 @@ public final class CollectionItemHolder {
     public static CollectionItemHolder obtain(boolean isHierarchical, int rowIndex, int rowSpan, int colIndex, int colSpan) {
         // Heading is fixed to false, and isHierarchical fills the platform's selected position.
         // Each call returns a new holder.
-        AccessibilityNodeInfo.CollectionItemInfo obtain = AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, colIndex, colSpan, false, isHierarchical);
-        return new CollectionItemHolder(obtain);
+        return new CollectionItemHolder(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, colIndex, colSpan, false, isHierarchical));
     }
     
     public CollectionItemHolder(AccessibilityNodeInfo.CollectionItemInfo info) {

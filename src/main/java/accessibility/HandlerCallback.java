@@ -18,7 +18,6 @@ public final class HandlerCallback implements Handler.Callback {
         if (message.what != 0) {
             return false;
         }
-        CollectionItemHolder holder = this.holder;
         if (message.obj != null) {
             throw new ClassCastException();
         }

@@ -76,8 +76,7 @@ public class FireTVActivity extends BaseActivity implements ConnectionListener, 
      */
     public final void sendCommand(final String command) {
         if (connected && shellConnection != null) {
-        	final String cmd = command.concat("\n");
-			shellConnection.outbox.add(cmd.getBytes(StandardCharsets.UTF_8));
+			shellConnection.outbox.add(command.concat("\n").getBytes(StandardCharsets.UTF_8));
         }
     }
 
