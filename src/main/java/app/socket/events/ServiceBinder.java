@@ -13,7 +13,7 @@ public final class ServiceBinder extends Binder {
 	}
 
 	public void removeListener(Connection connection, ConnectionListener listener) {
-		service.shellRunner.removeListener(connection, listener);
+		service.dispatcher.removeListener(connection, listener);
 	}
 
 	public void removeNotificationAndStopIfIdle(Connection connection) {

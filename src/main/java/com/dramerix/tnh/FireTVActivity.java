@@ -58,14 +58,14 @@ public class FireTVActivity extends BaseActivity implements ConnectionListener, 
             busyDialog = new BusyDialog(this, null);
         	runOnUiThread(busyDialog);
             ShellService service = serviceBinder.service;
-            shellConnection = new Connection(ipAddress, 5555, service.shellRunner);
+            shellConnection = new Connection(ipAddress, 5555, service.dispatcher);
             // The service listens too, so a successful connection enters its map and later calls
             // reuse it instead of dialing again.
-            service.shellRunner.addListener(shellConnection, service);
-            service.shellRunner.addListener(shellConnection, this);
+            service.dispatcher.addListener(shellConnection, service);
+            service.dispatcher.addListener(shellConnection, this);
 			new Thread(new ConnectionTask(shellConnection, 0)).start();
         } else {
-            serviceBinder.service.shellRunner.addListener(shellConnection, this);
+            serviceBinder.service.dispatcher.addListener(shellConnection, this);
         }
         return shellConnection;
     }

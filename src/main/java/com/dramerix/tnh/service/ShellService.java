@@ -18,7 +18,7 @@ import handle.ConnectionHandle;
 public class ShellService extends Service implements ConnectionListener {
     
 	public final ServiceBinder binder = new ServiceBinder(this);
-    public final ConnectionEventDispatcher shellRunner = new ConnectionEventDispatcher();
+    public final ConnectionEventDispatcher dispatcher = new ConnectionEventDispatcher();
     /**
      * Keyed "host:port" by connectionKey. FireTVActivity looks up "ip:5555" in the same form. Only
      * successful connections are added.
